@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity{
 
 	public final void setupRecyclerView() {
 		adapter = new AppAdapter(this, appList);
-		// Column count is always 7 here; the "appcol" preference written in SettingActivity is not
-		// read in this method.
+		// Column count written in SettingActivity, 7 when none is saved.
+		columnCount = Integer.parseInt(prefs.sharedPreferences.getString("appcol", "7"));
 		recyclerView.setLayoutManager(new WatchLauncherLayoutManager(columnCount,true));
 		recyclerView.setAdapter(adapter);
 		recyclerView.setAdapter(adapter);

@@ -146,15 +146,15 @@ public class SettingActivity extends AppCompatActivity {
 			} else {
 				startService(new Intent(this, MyService.class));//启动服务
 			}
-			// What gets saved is the label that was shown before the toggle, and it is put back on
-			// the button at the next onCreate.
-			prefs.editor.putString("isStart",StringConstants.startLabel);
+			// What gets saved is the label shown after the toggle, and it is put back on the button
+			// at the next onCreate.
+			prefs.editor.putString("isStart",StringConstants.stopLabel);
 			prefs.editor.commit();
 			stopButton.setText(StringConstants.stopLabel);
 			Toast.makeText(SettingActivity.this,StringConstants.startToast,Toast.LENGTH_SHORT).show();
 		} else {
 			stopService(new Intent(this, MyService.class));//关闭服务
-			prefs.editor.putString("isStart",StringConstants.stopLabel);
+			prefs.editor.putString("isStart",StringConstants.startLabel);
 			prefs.editor.commit();
 			stopButton.setText(StringConstants.startLabel);
 			Toast.makeText(SettingActivity.this,StringConstants.stopToast,Toast.LENGTH_SHORT).show();
