@@ -56,9 +56,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		((ImageView) holder.itemView).setImageDrawable(appList.get(position).icon);
 		holder.itemView.setOnTouchListener((view, event) -> {
-			if (listener != null) {
-				listener.onItemTouch(view, holder.getAdapterPosition(), event);
-			}
+			listener.onItemTouch(view, holder.getAdapterPosition(), event);
 			// Consumed, so the item keeps receiving the rest of the gesture.
 			return true;
 		});
