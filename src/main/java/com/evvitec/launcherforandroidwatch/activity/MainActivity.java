@@ -49,6 +49,10 @@ public class MainActivity extends AppCompatActivity{
 	// 传给布局管理器的列数
 	public int columnCount = 7;
 
+	// Registered in onCreate, unregistered in onDestroy.
+	private AppInstallOrRemoveReciver receiver;
+	private InnerRecevier mHomeKeyReceiver;
+
 	/**
 	 * Order matters: preferences are applied before the list is built, and resolveInfos must be
 	 * filled by loadLauncherApps before loadAppInfos reads it.
@@ -79,6 +83,13 @@ public class MainActivity extends AppCompatActivity{
 		loadLauncherApps();//获取目录
 		loadAppInfos(resolveInfos);//初始化数据
 		setupViews();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(mHomeKeyReceiver);
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	public final void showPrivacyDialog() {
@@ -112,7 +123,7 @@ public class MainActivity extends AppCompatActivity{
 	public final void registerPackageReceiver() {
 		// 注册应用安装&卸载 监听器
 		IntentFilter filter = new IntentFilter();
-		AppInstallOrRemoveReciver receiver = new AppInstallOrRemoveReciver();
+		receiver = new AppInstallOrRemoveReciver();
 		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -153,7 +164,7 @@ public class MainActivity extends AppCompatActivity{
 	}
 
 	public void registerCloseReceiver() {
-		InnerRecevier mHomeKeyReceiver = new InnerRecevier();
+		mHomeKeyReceiver = new InnerRecevier();
 		registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		mHomeKeyReceiver.setListening(true);
 	}
