@@ -35,10 +35,10 @@ public class SettingActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		View v = View.inflate(this, R.layout.activity_setting, null);
 		prefs.applyTo(v);
-		setContentView((View) v);
+		setContentView(v);
 
-		stopButton = (Button) v.findViewById(R.id.stop_luauncher);
-		restartButton = (Button) findViewById(R.id.restart_autoluauncher);
+		stopButton = v.findViewById(R.id.stop_luauncher);
+		restartButton = findViewById(R.id.restart_autoluauncher);
 		// A null value means nothing was saved yet, so the button shows the start label.
 		String x = prefs.sharedPreferences.getString("isStart", null);
 		String y = prefs.sharedPreferences.getString("isReStart", "");
@@ -183,7 +183,7 @@ public class SettingActivity extends AppCompatActivity {
 			mView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.layout_appcol_dialog,null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(mView);
-			TextView textView = (TextView)mView.findViewById(R.id.textView1);
+			TextView textView = mView.findViewById(R.id.textView1);
 			// Every branch shows the saved value, so columns outside 3/5/7/9 are displayed as they
 			// are.
 			String x1 = prefs.sharedPreferences.getString("appcol", null);
@@ -206,8 +206,8 @@ public class SettingActivity extends AppCompatActivity {
 				// it.
 				textView.setText(textView.getText().toString());
 			}
-			Button reduceButton = (Button)mView.findViewById(R.id.BtnReduce);
-			Button plusButton = (Button)mView.findViewById(R.id.BtnPlus);
+			Button reduceButton = mView.findViewById(R.id.BtnReduce);
+			Button plusButton = mView.findViewById(R.id.BtnPlus);
 			reduceButton.setOnClickListener(v -> decreaseAppCol(textView,v));
 			plusButton.setOnClickListener(v->increaseAppCol(textView,v));
 			dialog = builder.create();
@@ -217,7 +217,7 @@ public class SettingActivity extends AppCompatActivity {
 			mView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.layout_appspace_dialog,null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(mView);
-			TextView textView = (TextView)mView.findViewById(R.id.textView1);
+			TextView textView = mView.findViewById(R.id.textView1);
 			String x1 = prefs.sharedPreferences.getString("appspace", null);
 			if (x1 != null) {
 				// A saved value that is neither small nor medium is shown as large.
@@ -231,8 +231,8 @@ public class SettingActivity extends AppCompatActivity {
 			}else{
 				textView.setText(textView.getText().toString());
 			}
-			Button reduceButton = (Button)mView.findViewById(R.id.BtnReduce);
-			Button plusButton = (Button)mView.findViewById(R.id.BtnPlus);
+			Button reduceButton = mView.findViewById(R.id.BtnReduce);
+			Button plusButton = mView.findViewById(R.id.BtnPlus);
 			reduceButton.setOnClickListener(v -> decreaseAppSpace(textView,v));
 			plusButton.setOnClickListener(v->increaseAppSpace(textView,v));
 			dialog = builder.create();
@@ -242,7 +242,7 @@ public class SettingActivity extends AppCompatActivity {
 			mView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.layout_appiconsize_dialog,null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(mView);
-			TextView textView = (TextView)mView.findViewById(R.id.textView1);
+			TextView textView = mView.findViewById(R.id.textView1);
 			String x1 = prefs.sharedPreferences.getString("appiconsize", null);
 			if (x1 != null) {
 				if(x1.equals(StringConstants.levelSmall)){
@@ -255,8 +255,8 @@ public class SettingActivity extends AppCompatActivity {
 			}else{
 				textView.setText(textView.getText().toString());
 			}
-			Button reduceButton = (Button)mView.findViewById(R.id.BtnReduce);
-			Button plusButton = (Button)mView.findViewById(R.id.BtnPlus);
+			Button reduceButton = mView.findViewById(R.id.BtnReduce);
+			Button plusButton = mView.findViewById(R.id.BtnPlus);
 			reduceButton.setOnClickListener(v -> decreaseIconSize(textView,v));
 			plusButton.setOnClickListener(v->increaseIconSize(textView,v));
 			dialog = builder.create();
