@@ -157,7 +157,6 @@ public class MainActivity extends AppCompatActivity{
 		columnCount = Integer.parseInt(prefs.sharedPreferences.getString("appcol", "7"));
 		recyclerView.setLayoutManager(new WatchLauncherLayoutManager(columnCount,true));
 		recyclerView.setAdapter(adapter);
-		recyclerView.setAdapter(adapter);
 		adapter.setOnItemTouchListener((view, position, event) -> onItemTouch(view, position, event));
 
 		recyclerView.requestFocus();
@@ -218,8 +217,8 @@ public class MainActivity extends AppCompatActivity{
 				Intent intent = new Intent();
 				// The position must index appList, which is why the adapter was given this same
 				// list.
-				intent.setClassName(appList.get(position).packageName.toString(),
-						appList.get(position).className.toString());
+				intent.setClassName(appList.get(position).packageName,
+						appList.get(position).className);
 				startActivity(intent);
 			}
 		}
