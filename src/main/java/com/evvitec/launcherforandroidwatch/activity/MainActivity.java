@@ -137,10 +137,10 @@ public class MainActivity extends AppCompatActivity{
 	public final void loadLauncherApps() {
 		Intent mainlauncherintent = new Intent(Intent.ACTION_MAIN, null);
 		mainlauncherintent.addCategory(Intent.CATEGORY_LAUNCHER);
-		PackageManager mpackageManager = getPackageManager();
-		resolveInfos = mpackageManager.queryIntentActivities(mainlauncherintent, 0);
+		PackageManager packageManager = getPackageManager();
+		resolveInfos = packageManager.queryIntentActivities(mainlauncherintent, 0);
 		// Sorting by display label fixes the order, and positions in appList follow it.
-		Collections.sort(resolveInfos, new ResolveInfo.DisplayNameComparator(mpackageManager));
+		Collections.sort(resolveInfos, new ResolveInfo.DisplayNameComparator(packageManager));
 	}
 
 	public final void setupViews() {
@@ -171,19 +171,19 @@ public class MainActivity extends AppCompatActivity{
 	
 	// 构建桌面app列表
 	public final void loadAppInfos(List<ResolveInfo> resolveInfos) {
-		PackageManager mpackageManager1 = getPackageManager();
+		PackageManager packageManager = getPackageManager();
 		String packagename;
 		Drawable icon_drawable;
 		appList = new ArrayList<AppInfo>();
 		for (int i = 0; i < resolveInfos.size(); i++) {
 			packagename = resolveInfos.get(i).activityInfo.packageName;
 			String activityname = resolveInfos.get(i).activityInfo.name;
-			icon_drawable = resolveInfos.get(i).activityInfo.loadIcon(mpackageManager1);
+			icon_drawable = resolveInfos.get(i).activityInfo.loadIcon(packageManager);
 
 			try {
 				// The loop index i is passed as the flags argument of getPackageInfo, and the
 				// label is thrown away.
-				mpackageManager1.getPackageInfo(packagename, i).applicationInfo.loadLabel(mpackageManager1)
+				packageManager.getPackageInfo(packagename, i).applicationInfo.loadLabel(packageManager)
 						.toString();
 			} catch (Exception e) {
 				Toast.makeText(this, "no appName", Toast.LENGTH_SHORT).show();
