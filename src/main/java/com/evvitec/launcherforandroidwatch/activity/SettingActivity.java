@@ -40,15 +40,15 @@ public class SettingActivity extends AppCompatActivity {
 		stopButton = v.findViewById(R.id.stop_luauncher);
 		restartButton = findViewById(R.id.restart_autoluauncher);
 		// A null value means nothing was saved yet, so the button shows the start label.
-		String x = prefs.sharedPreferences.getString("isStart", null);
-		String y = prefs.sharedPreferences.getString("isReStart", "");
-		if (x != null) {
-			stopButton.setText(x);
+		String savedStart = prefs.sharedPreferences.getString("isStart", null);
+		String savedRestart = prefs.sharedPreferences.getString("isReStart", "");
+		if (savedStart != null) {
+			stopButton.setText(savedStart);
 		} else {
 			stopButton.setText(StringConstants.startLabel);
 		}
-		if(!y.isEmpty()){
-			restartButton.setText(y);
+		if(!savedRestart.isEmpty()){
+			restartButton.setText(savedRestart);
 		} else {
 			restartButton.setText(StringConstants.restartDisabled);
 		}
@@ -123,8 +123,8 @@ public class SettingActivity extends AppCompatActivity {
 
 	public void BtnSetBackgroundA(View v) {
 		// An empty or unknown value counts as disabled, so the first tap turns the setting on.
-		String y = prefs.sharedPreferences.getString("isStartWater", "");
-		if( y.equals(StringConstants.waterEnabled) ){
+		String savedBackground = prefs.sharedPreferences.getString("isStartWater", "");
+		if( savedBackground.equals(StringConstants.waterEnabled) ){
 			prefs.editor.putString("isStartWater",StringConstants.waterDisabled);
 			prefs.editor.commit();
 			Toast.makeText(SettingActivity.this, StringConstants.waterDisabledToast, Toast.LENGTH_SHORT).show();
@@ -175,11 +175,11 @@ public class SettingActivity extends AppCompatActivity {
 	}
 
 
-	public final void showSettingDialog(int x) {
+	public final void showSettingDialog(int code) {
 		//获取自定义视图对象
 		View mView = null;
 		//加载XML布局文件
-		if (x == 1) {
+		if (code == 1) {
 			mView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.layout_appcol_dialog,null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(mView);
@@ -213,7 +213,7 @@ public class SettingActivity extends AppCompatActivity {
 			dialog = builder.create();
 			dialog.setView(mView);
 			dialog.show();
-		} else if(x == 2){
+		} else if(code == 2){
 			mView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.layout_appspace_dialog,null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(mView);
